@@ -1,8 +1,6 @@
 package com.nornefen.jiaming.uniplugin_controls.payment;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
@@ -11,6 +9,7 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.annotation.JSMethod;
 import com.tjbaobao.gitee.billing.GoogleBillingUtil;
 import com.tjbaobao.gitee.billing.OnGoogleBillingListener;
+import com.nornefen.jiaming.uniplugin_controls.util.JiamingPlugInHelper;
 
 import java.util.List;
 
@@ -64,14 +63,7 @@ public class GooglePlayPaymentModule extends WXSDKEngine.DestroyableModule {
      * no Activity is found.
      */
     public Activity getActivityByContext() {
-        Context context = mWXSDKInstance.getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return JiamingPlugInHelper.getActivityByContext(mWXSDKInstance.getContext());
     }
 
     @Override

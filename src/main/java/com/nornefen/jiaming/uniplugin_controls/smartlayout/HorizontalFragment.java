@@ -4,8 +4,8 @@ import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ad;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +68,9 @@ public class HorizontalFragment extends Fragment {
             }
         });
 
-        ad snapHelper = new ad() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper() {
             @Override
-            public int findTargetSnapPosition(RecyclerView.i layoutManager, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 //返回postion
                 return super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
             }

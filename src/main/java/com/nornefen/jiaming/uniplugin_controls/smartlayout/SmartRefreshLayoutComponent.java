@@ -213,9 +213,9 @@ public class SmartRefreshLayoutComponent extends WXVContainer {
         header = parentView.findViewById(R.id.header);
         // Ratios are multiples of the header height: releasing past 0.7 refreshes, past 1.1 opens
         // the second floor, and dragging stops at 1.5.
-        header.setRefreshRage(0.7f);
-        header.setFloorRage(1.1f);
-        header.setMaxRage(1.5f);
+        header.setRefreshRate(0.7f);
+        header.setFloorRate(1.1f);
+        header.setMaxRate(1.5f);
         header.setOnTwoLevelListener(new OnTwoLevelListener() {
             @Override
             public boolean onTwoLevel(RefreshLayout refreshLayout) {

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * View holder that sends item clicks to an AdapterView.OnItemClickListener. It offers chainable
  * setters that quietly skip ids whose view is missing or of another type.
  */
-public class SmartViewHolder extends RecyclerView.v implements View.OnClickListener {
+public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private final AdapterView.OnItemClickListener mListener;
     private int mPosition = -1;
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Weex engine's annotation (the uni-app host is served by no registry): marks a
+ * method that page code may call.
+ */
+package com.taobao.weex.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JSMethod {
+}
