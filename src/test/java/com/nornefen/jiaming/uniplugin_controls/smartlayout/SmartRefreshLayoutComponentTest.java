@@ -84,22 +84,24 @@ public class SmartRefreshLayoutComponentTest extends PageHost {
         SimpleDraweeView floor = activity.findViewById(R.id.second_floor_image);
         // the pull takes 640 ms, then the refresh runs
         refreshLayout.autoRefresh();
-        idle(700);
+        idle(1000);
         assertEquals(RefreshState.Refreshing, refreshLayout.getState());
         assertEquals(Collections.singletonList("firstrefresh"), events);
-        // the floor image hangs just above the pulled-down content
+        // the floor image hangs just above the pulled-down content, and fades with the pull
+        assertEquals(1, floor.getAlpha(), 0);
         assertEquals(mainContent.getTranslationY() - floor.getHeight(), floor.getTranslationY(), 0);
-        idle(1900);
+        idle(1500);
         assertEquals(RefreshState.Refreshing, refreshLayout.getState());
-        idle(1000);
+        idle(1100);
         assertEquals(RefreshState.None, refreshLayout.getState());
+        assertEquals(0, floor.getAlpha(), 0);
 
         refreshLayout.autoLoadMore();
-        idle(700);
-        assertEquals(RefreshState.Loading, refreshLayout.getState());
-        idle(1900);
-        assertEquals(RefreshState.Loading, refreshLayout.getState());
         idle(1000);
+        assertEquals(RefreshState.Loading, refreshLayout.getState());
+        idle(1500);
+        assertEquals(RefreshState.Loading, refreshLayout.getState());
+        idle(1100);
         assertEquals(RefreshState.None, refreshLayout.getState());
         assertEquals(1, events.size());
     }
@@ -118,7 +120,6 @@ public class SmartRefreshLayoutComponentTest extends PageHost {
         assertEquals(1, activity.findViewById(R.id.second_floor_content).getAlpha(), 0);
         assertEquals(1, activity.findViewById(R.id.share).getAlpha(), 0);
         SimpleDraweeView floor = activity.findViewById(R.id.second_floor_image);
-        assertEquals(0, floor.getAlpha(), 0);
 
         component.setSecondFloorImage("http://localhost/floor.png");
         assertTrue(floor.getController().toString().contains("http://localhost/floor.png"));
