@@ -64,7 +64,7 @@ public class HorizontalFragment extends Fragment {
                 // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12.
                 String month = String.valueOf(calendar.get(Calendar.MONTH)+1);
                 String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-                holder.text(R.id.tv_date,year + month + day);
+                holder.text(R.id.tv_date,year + "-" + month + "-" + day);
             }
         });
 

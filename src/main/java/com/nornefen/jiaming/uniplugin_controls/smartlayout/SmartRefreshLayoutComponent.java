@@ -115,7 +115,7 @@ public class SmartRefreshLayoutComponent extends WXVContainer {
                         long delay = 400;
                         long span = System.currentTimeMillis() - pastMIlls;
                         if (span < delay) {
-                            delay += span;
+                            delay -= span;
                         }
                         mainContent.postDelayed(new Runnable() {
                             @Override

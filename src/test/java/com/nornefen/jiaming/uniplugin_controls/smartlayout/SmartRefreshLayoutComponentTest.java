@@ -151,7 +151,7 @@ public class SmartRefreshLayoutComponentTest extends PageHost {
         assertEquals("Li Bai", text(first, R.id.tv_author));
         assertEquals("Good morning", text(first, R.id.tv_words));
         Calendar today = Calendar.getInstance();
-        assertEquals("" + today.get(Calendar.YEAR) + (today.get(Calendar.MONTH) + 1) + today.get(Calendar.DAY_OF_MONTH),
+        assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
                 text(first, R.id.tv_date));
         assertNotNull(((ImageView) first.findViewById(R.id.applogo)).getDrawable());
 
