@@ -58,7 +58,7 @@ public class SmartRefreshLayoutComponent extends WXVContainer {
     public static final String mainContentScrollDataEvent = "mainscrolling";
     private int screenHeight = 0;
     private List<AnimateItemModel> itemsTop;
-    private long pastMIlls = 0;
+    private long pastMillis = 0;
 
     public SmartRefreshLayoutComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
@@ -113,7 +113,7 @@ public class SmartRefreshLayoutComponent extends WXVContainer {
                     // under 2300 fires.
                     if (model.getTop() < screenHeight + y) {
                         long delay = 400;
-                        long span = System.currentTimeMillis() - pastMIlls;
+                        long span = System.currentTimeMillis() - pastMillis;
                         if (span < delay) {
                             delay -= span;
                         }
@@ -122,7 +122,7 @@ public class SmartRefreshLayoutComponent extends WXVContainer {
                             public void run() {
                                 // Records when an event actually fired, so the next scroll can
                                 // space its events from this moment.
-                                pastMIlls =System.currentTimeMillis();
+                                pastMillis =System.currentTimeMillis();
                                 List<Object> argObjList = new ArrayList<>();
                                 argObjList.add(model.getIndex());
                                 getEvents().putEventBindingArgsValue(mainContentScrollDataEvent, argObjList);
