@@ -145,12 +145,12 @@ public class SmartRefreshLayoutComponent extends WXVContainer {
         fragment = new HorizontalFragment();
         fragment.setDataLoadListener(new DataLoadListener() {
             @Override
-            public void onDataLoadListener(int radioIndex) {
-                // radioIndex 0 means refresh and 1 means load more; any other value fires nothing.
-                if (radioIndex == 0 && getEvents().contains(secondFloorRefreshDataEvent)) {
+            public void onDataLoadListener(int loaderType) {
+                // loaderType 0 means refresh and 1 means load more; any other value fires nothing.
+                if (loaderType == 0 && getEvents().contains(secondFloorRefreshDataEvent)) {
                     fireEvent(secondFloorRefreshDataEvent, null);
                 }
-                if (radioIndex == 1 && getEvents().contains(secondFloorLoadDataEvent)) {
+                if (loaderType == 1 && getEvents().contains(secondFloorLoadDataEvent)) {
                     fireEvent(secondFloorLoadDataEvent, null);
                 }
             }
