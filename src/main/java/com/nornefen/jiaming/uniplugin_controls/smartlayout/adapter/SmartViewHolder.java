@@ -43,8 +43,8 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
         }
     }
 
-    public void setPosition(int radix) {
-        mPosition = radix;
+    public void setPosition(int position) {
+        mPosition = position;
     }
 
     @Override
@@ -75,10 +75,10 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
         return this;
     }
 
-    public SmartViewHolder text(int id, int statusId) {
+    public SmartViewHolder text(int id, int stringId) {
         final View view = findViewById(id);
         if (view instanceof TextView) {
-            ((TextView) view).setText(statusId);
+            ((TextView) view).setText(stringId);
         }
         return this;
     }
