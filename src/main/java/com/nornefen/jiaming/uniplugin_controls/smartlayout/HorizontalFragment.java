@@ -49,7 +49,7 @@ public class HorizontalFragment extends Fragment {
             Objects.requireNonNull(getActivity()).getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(mAdapter = new BaseRecyclerAdapter<HorizontalItemModel>(R.layout.item_default_banner) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, HorizontalItemModel model, int position) {

@@ -300,7 +300,7 @@ public class SmartRefreshLayoutComponent extends WXVContainer {
                 int top = child.getTop() + bannerHeight;
                 Log.e("screenheight:", String.valueOf(screenHeight));
                 if (top < screenHeight && !hasAdd) {
-                    Log.e("item" + String.valueOf(i), String.valueOf(top));
+                    Log.e("item" + i, String.valueOf(top));
                     final int cIndex = i;
                     // Items already on screen are reported through the callback, staggered by
                     // index; index 2 fires after 800 ms. invokeAndKeepAlive keeps the callback
